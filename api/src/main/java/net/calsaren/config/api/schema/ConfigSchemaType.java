@@ -1,0 +1,7 @@
+package net.calsaren.config.api.schema;
+
+public enum ConfigSchemaType {
+    CLIENT,
+    COMMON,
+    SERVER
+}

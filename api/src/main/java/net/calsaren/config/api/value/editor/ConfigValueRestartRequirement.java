@@ -1,0 +1,7 @@
+package net.calsaren.config.api.value.editor;
+
+public enum ConfigValueRestartRequirement {
+    NONE,
+    WORLD,
+    GAME
+}

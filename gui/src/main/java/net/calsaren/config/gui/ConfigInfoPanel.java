@@ -1,0 +1,71 @@
+package net.calsaren.config.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.calsaren.config.gui.api.ConfigInfo;
+import net.calsaren.config.gui.util.ImmutableRect2i;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+
+import org.jspecify.annotations.Nullable;
+
+/** A panel showing the title and lines of a ConfigInfo, word-wrapped to the panel width. */
+public final class ConfigInfoPanel {
+    private static final int PADDING = 4;
+
+    private @Nullable ConfigInfo info;
+    private List<String> titleLines = List.of();
+    private List<String> bodyLines = List.of();
+    private int lineHeight;
+
+    /**
+     * While the pointer is over the panel the shown info is kept, so moving onto the panel to read
+     * it does not replace it with whatever lies under the pointer.
+     */
+    public void updateSource(Supplier<@Nullable ConfigInfo> source, Font font, int width, boolean hovered) {
+        if (!hovered) {
+            this.info = source.get();
+        }
+        this.lineHeight = font.lineHeight;
+        if (this.info == null) {
+            this.titleLines = List.of();
+            this.bodyLines = List.of();
+            return;
+        }
+        final int textWidth = width - 2 * PADDING;
+        this.titleLines = font.split(this.info.title().getString(), textWidth);
+        final List<String> body = new ArrayList<>();
+        for (final Component line : this.info.lines()) {
+            body.addAll(font.split(line.getString(), textWidth));
+        }
+        this.bodyLines = body;
+    }
+
+    /** The height the wrapped text needs; 0 with nothing to show. */
+    public int getHeight() {
+        final int lines = this.titleLines.size() + this.bodyLines.size();
+        return lines == 0 ? 0 : lines * this.lineHeight + 2 * PADDING;
+    }
+
+    public void draw(GuiGraphics graphics, Font font, ImmutableRect2i area) {
+        graphics.fill(area.getX(), area.getY(), area.getX() + area.getWidth(), area.getY() + area.getHeight(),
+                ConfigGuiColors.getColor(ConfigGuiColors.GuiColor.CONFIG_SCREEN_VALUE_AREA_BACKGROUND));
+        // Text beyond a capped area height is clipped rather than drawn over what lies below.
+        graphics.enableScissor(area.getX(), area.getY(), area.getX() + area.getWidth(), area.getY() + area.getHeight());
+        int y = area.getY() + PADDING;
+        for (final String line : this.titleLines) {
+            graphics.text(font, line, area.getX() + PADDING, y,
+                    ConfigGuiColors.getColor(ConfigGuiColors.GuiColor.CONFIG_SCREEN_TOOLTIP_TITLE_TEXT), false);
+            y += font.lineHeight;
+        }
+        for (final String line : this.bodyLines) {
+            graphics.text(font, line, area.getX() + PADDING, y,
+                    ConfigGuiColors.getColor(ConfigGuiColors.GuiColor.CONFIG_SCREEN_TOOLTIP_TEXT), false);
+            y += font.lineHeight;
+        }
+        graphics.disableScissor();
+    }
+}
