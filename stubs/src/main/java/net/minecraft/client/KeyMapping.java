@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.settings.IKeyConflictContext;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.client.settings.KeyModifier;
@@ -43,10 +42,6 @@ public class KeyMapping {
 
     public boolean same(KeyMapping other) {
         return this.key.equals(other.key) && this.keyModifier == other.keyModifier;
-    }
-
-    public Component getTranslatedKeyMessage() {
-        return this.keyModifier.getCombinedName(this.key, this.key::getDisplayName);
     }
 
     public KeyModifier getKeyModifier() {

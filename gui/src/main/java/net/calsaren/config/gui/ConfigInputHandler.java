@@ -9,7 +9,7 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * Takes routed mouse input. A handler that returns Optional.of(h) consumed the input, and h becomes
- * the focused handler that gets the following drags and the EXECUTE release.
+ * the focused handler that gets the EXECUTE release.
  */
 public interface ConfigInputHandler {
     Optional<ConfigInputHandler> handleUserInput(@Nullable Screen screen, UserInput input);
@@ -17,13 +17,4 @@ public interface ConfigInputHandler {
     void unfocus();
 
     Optional<ConfigInputHandler> handleMouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY);
-
-    default boolean handleMouseDragged(@Nullable Screen screen, double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return false;
-    }
-
-    /** A handled drag scrolls the content near its edges only when the focused handler allows it. */
-    default boolean allowsContentAutoScrollForDrag(int button) {
-        return false;
-    }
 }

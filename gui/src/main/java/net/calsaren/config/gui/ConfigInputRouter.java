@@ -10,7 +10,7 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * Offers a press (SIMULATE) to the handlers in order; the first that takes it becomes focused and
- * gets the drags and the EXECUTE release, wherever the pointer is by then.
+ * gets the EXECUTE release, wherever the pointer is by then.
  */
 final class ConfigInputRouter {
     private final List<ConfigInputHandler> handlers;
@@ -36,12 +36,13 @@ final class ConfigInputRouter {
         return false;
     }
 
+    /** No handler takes drags, so none is handled and none scrolls the content. */
     boolean handleMouseDragged(@Nullable Screen screen, double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return this.focused != null && this.focused.handleMouseDragged(screen, mouseX, mouseY, button, deltaX, deltaY);
+        return false;
     }
 
     boolean allowsContentAutoScrollForDrag(int button) {
-        return this.focused != null && this.focused.allowsContentAutoScrollForDrag(button);
+        return false;
     }
 
     boolean handleMouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {

@@ -31,12 +31,6 @@ class ConfigInputRouterTest {
         public Optional<ConfigInputHandler> handleMouseScrolled(double x, double y, double dx, double dy) {
             return Optional.empty();
         }
-
-        @Override
-        public boolean handleMouseDragged(@Nullable Screen screen, double x, double y, int button, double dx, double dy) {
-            this.log.add(this.name + " drag");
-            return true;
-        }
     }
 
     private static UserInput input(double x, InputType type) {
@@ -44,15 +38,14 @@ class ConfigInputRouterTest {
     }
 
     @Test
-    void thePressTakerGetsTheDragsAndReleaseUntilAPressMissesIt() {
+    void thePressTakerGetsTheReleaseUntilAPressMissesIt() {
         final List<String> log = new ArrayList<>();
         final var router = new ConfigInputRouter(List.of(new Handler("a", 10, log), new Handler("b", 20, log)));
 
         assertTrue(router.handleUserInput(null, input(15, InputType.SIMULATE)));
-        assertTrue(router.handleMouseDragged(null, 0, 0, 0, 1, 1));
         // Released over a, the release still goes to b alone.
         assertTrue(router.handleUserInput(null, input(5, InputType.EXECUTE)));
-        assertEquals(List.of("a press", "b press", "b drag", "b release"), log);
+        assertEquals(List.of("a press", "b press", "b release"), log);
 
         log.clear();
         assertFalse(router.handleUserInput(null, input(30, InputType.SIMULATE)));

@@ -17,7 +17,7 @@ public final class InputConstants {
     }
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         private final Map<Integer, Key> keys = new HashMap<>();
 
@@ -30,21 +30,10 @@ public final class InputConstants {
     public static final class Key {
         private final Type type;
         private final int value;
-        private final String name;
 
         private Key(Type type, int value) {
             this.type = type;
             this.value = value;
-            this.name = switch (type) {
-                case KEYSYM -> "key.keyboard." + keyboardName(value);
-                case SCANCODE -> "scancode." + value;
-                case MOUSE -> "key.mouse." + switch (value) {
-                    case 0 -> "left";
-                    case 1 -> "right";
-                    case 2 -> "middle";
-                    default -> Integer.toString(value + 1);
-                };
-            };
         }
 
         private static String keyboardName(int value) {
@@ -73,8 +62,7 @@ public final class InputConstants {
                 case 345 -> "right.control";
                 case 346 -> "right.alt";
                 case 347 -> "right.win";
-                default -> isPrintable(value) ? String.valueOf((char) Character.toLowerCase(value))
-                        : isFunctionKey(value) ? "f" + (value - 289) : Integer.toString(value);
+                default -> Integer.toString(value);
             };
         }
 
@@ -94,26 +82,14 @@ public final class InputConstants {
             return this.value;
         }
 
-        public String getName() {
-            return this.name;
-        }
-
         public Component getDisplayName() {
-            if (this.type == Type.KEYSYM && isPrintable(this.value)) {
+            if (isPrintable(this.value)) {
                 return Component.literal(String.valueOf((char) this.value));
             }
-            if (this.type == Type.KEYSYM && isFunctionKey(this.value)) {
+            if (isFunctionKey(this.value)) {
                 return Component.literal("F" + (this.value - 289));
             }
-            if (this.type == Type.MOUSE && this.value > 2) {
-                return Component.literal("Button " + (this.value + 1));
-            }
-            return Component.translatable(this.name);
-        }
-
-        @Override
-        public String toString() {
-            return this.name;
+            return Component.translatable("key.keyboard." + keyboardName(this.value));
         }
     }
 }

@@ -66,7 +66,7 @@ public final class NeoForgePlatform implements ClientPlatform {
 
     @Override
     public void screenRemoved(Screen screen) {
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Closing(screen));
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Closing());
     }
 
     @Override
@@ -80,47 +80,47 @@ public final class NeoForgePlatform implements ClientPlatform {
 
     @Override
     public boolean beforeRender(Screen screen, GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        return allow(new ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, partialTick));
+        return allow(new ScreenEvent.Render.Pre(graphics, mouseX, mouseY));
     }
 
     @Override
     public void afterRender(Screen screen, GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY, partialTick));
+        NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(graphics, mouseX, mouseY));
     }
 
     @Override
     public boolean allowMouseClick(Screen screen, MouseButtonEvent event) {
-        return allow(new ScreenEvent.MouseButtonPressed.Pre(screen, event));
+        return allow(new ScreenEvent.MouseButtonPressed.Pre(event));
     }
 
     @Override
     public boolean allowMouseRelease(Screen screen, MouseButtonEvent event) {
-        return allow(new ScreenEvent.MouseButtonReleased.Pre(screen, event));
+        return allow(new ScreenEvent.MouseButtonReleased.Pre(event));
     }
 
     @Override
     public boolean allowMouseDrag(Screen screen, MouseButtonEvent event, double dragX, double dragY) {
-        return allow(new ScreenEvent.MouseDragged.Pre(screen, event, dragX, dragY));
+        return allow(new ScreenEvent.MouseDragged.Pre(event, dragX, dragY));
     }
 
     @Override
     public boolean allowMouseScroll(Screen screen, double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-        return allow(new ScreenEvent.MouseScrolled.Pre(screen, mouseX, mouseY, horizontalAmount, verticalAmount));
+        return allow(new ScreenEvent.MouseScrolled.Pre(mouseX, mouseY, horizontalAmount, verticalAmount));
     }
 
     @Override
     public boolean allowKeyPress(Screen screen, KeyEvent event) {
-        return allow(new ScreenEvent.KeyPressed.Pre(screen, event));
+        return allow(new ScreenEvent.KeyPressed.Pre(event));
     }
 
     @Override
     public boolean allowKeyRelease(Screen screen, KeyEvent event) {
-        return allow(new ScreenEvent.KeyReleased.Pre(screen, event));
+        return allow(new ScreenEvent.KeyReleased.Pre(event));
     }
 
     @Override
     public boolean allowCharType(Screen screen, CharacterEvent event) {
-        return allow(new ScreenEvent.CharacterTyped.Pre(screen, event));
+        return allow(new ScreenEvent.CharacterTyped.Pre(event));
     }
 
     private static <E extends Event & ICancellableEvent> boolean allow(E event) {

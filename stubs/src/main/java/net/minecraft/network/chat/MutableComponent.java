@@ -35,11 +35,6 @@ public final class MutableComponent implements Component {
         return this;
     }
 
-    /** Fields set in the given style replace this component's. */
-    public MutableComponent withStyle(Style style) {
-        return setStyle(style.getColor() != null ? style : this.style);
-    }
-
     public MutableComponent withColor(int rgb) {
         return setStyle(this.style.withColor(rgb));
     }

@@ -2,6 +2,5 @@ package net.calsaren.config.api.schema;
 
 public enum ConfigSchemaType {
     CLIENT,
-    COMMON,
     SERVER
 }

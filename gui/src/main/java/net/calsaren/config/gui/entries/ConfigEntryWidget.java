@@ -25,6 +25,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 import org.jspecify.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * One entry row: the value's name at the left, its editor at the right and an optional reset
@@ -179,7 +180,7 @@ public class ConfigEntryWidget<T> implements ConfigValueEditor.Context<T> {
     }
 
     public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        return this.editor.keyReleased(keyCode, scanCode, modifiers);
+        return false;
     }
 
     public boolean charTyped(char codePoint, int modifiers) {
@@ -200,7 +201,7 @@ public class ConfigEntryWidget<T> implements ConfigValueEditor.Context<T> {
                 final ImmutableRect2i editorArea = ConfigEntryWidget.this.getEditorArea();
                 final boolean onEditor = editorArea.contains(input.getMouseX(), input.getMouseY());
                 final boolean onReset = ConfigEntryWidget.this.getResetArea().contains(input.getMouseX(), input.getMouseY());
-                if (!onEditor && !onReset) return Optional.empty();
+                if (!onEditor && !onReset || input.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return Optional.empty();
                 // The press only claims the click; the release acts.
                 if (input.isExecute()) {
                     if (onReset) {
@@ -260,6 +261,14 @@ public class ConfigEntryWidget<T> implements ConfigValueEditor.Context<T> {
         final ConfigTextures.Sprite sprite = !active ? textures.getButtonDisabled()
                 : hovered ? textures.getButtonHighlight() : textures.getButton();
         sprite.draw(graphics, area);
+    }
+
+    /** A field's frame is light, or white while the field takes the keyboard. */
+    public static void drawField(GuiGraphics graphics, ImmutableRect2i area, boolean active) {
+        final int x2 = area.getX() + area.getWidth();
+        final int y2 = area.getY() + area.getHeight();
+        graphics.fill(area.getX(), area.getY(), x2, y2, ConfigGuiColors.getColor(active ? GuiColor.CONFIG_ENTRY_TEXT : GuiColor.CONFIG_SCREEN_INSET_BORDER_LIGHT));
+        graphics.fill(area.getX() + 1, area.getY() + 1, x2 - 1, y2 - 1, ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_VALUE_AREA_BACKGROUND));
     }
 
     public static void drawCenteredButtonText(GuiGraphics graphics, Font font, Component text, ImmutableRect2i area, int color) {

@@ -28,19 +28,14 @@ final class ConfigTextFieldEditor<T> extends ConfigValueEditor<T> {
     @Override
     public void draw(GuiGraphics graphics, ImmutableRect2i area, int mouseX, int mouseY, boolean hovered) {
         final Font font = Minecraft.getInstance().font;
-        final int x1 = area.getX();
-        final int y1 = area.getY();
-        final int x2 = x1 + area.getWidth();
-        final int y2 = y1 + area.getHeight();
-        graphics.fill(x1, y1, x2, y2, ConfigGuiColors.getColor(this.focused ? GuiColor.CONFIG_ENTRY_TEXT : GuiColor.CONFIG_SCREEN_INSET_BORDER_LIGHT));
-        graphics.fill(x1 + 1, y1 + 1, x2 - 1, y2 - 1, ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_VALUE_AREA_BACKGROUND));
+        ConfigEntryWidget.drawField(graphics, area, this.focused);
         final String shown = this.focused ? this.text + "_" : this.serializer.serialize(this.context.getValue());
         // While typing, the end of the text stays visible.
         final String visible = this.focused
                 ? new StringBuilder(font.plainSubstrByWidth(new StringBuilder(shown).reverse().toString(), area.getWidth() - 6)).reverse().toString()
                 : font.plainSubstrByWidth(shown, area.getWidth() - 6);
         ConfigEntryWidget.drawFittedText(graphics, font, Component.literal(visible),
-                new ImmutableRect2i(x1 + 3, y1, area.getWidth() - 6, area.getHeight()), ConfigGuiColors.getColor(GuiColor.CONFIG_ENTRY_TEXT), false);
+                new ImmutableRect2i(area.getX() + 3, area.getY(), area.getWidth() - 6, area.getHeight()), ConfigGuiColors.getColor(GuiColor.CONFIG_ENTRY_TEXT), false);
     }
 
     @Override
@@ -65,7 +60,10 @@ final class ConfigTextFieldEditor<T> extends ConfigValueEditor<T> {
                 if (!this.text.isEmpty()) this.text = this.text.substring(0, this.text.length() - 1);
             }
             case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER -> this.commit();
-            case GLFW.GLFW_KEY_ESCAPE -> this.unfocus();
+            case GLFW.GLFW_KEY_ESCAPE -> {
+                this.focused = false;
+                this.context.setFailure(null);
+            }
             default -> {
             }
         }
@@ -94,7 +92,8 @@ final class ConfigTextFieldEditor<T> extends ConfigValueEditor<T> {
 
     @Override
     public void unfocus() {
+        // The page flushes input in progress this way, so what was typed is applied.
+        if (this.focused) this.commit();
         this.focused = false;
-        this.context.setFailure(null);
     }
 }

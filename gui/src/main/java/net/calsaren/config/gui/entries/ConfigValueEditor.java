@@ -30,10 +30,6 @@ public abstract class ConfigValueEditor<T> {
         return false;
     }
 
-    public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        return false;
-    }
-
     public boolean charTyped(char codePoint, int modifiers) {
         return false;
     }

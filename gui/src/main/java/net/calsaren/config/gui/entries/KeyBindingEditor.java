@@ -37,12 +37,7 @@ final class KeyBindingEditor extends ConfigValueEditor<IKeyMappingBinding> {
 
     @Override
     public void draw(GuiGraphics graphics, ImmutableRect2i area, int mouseX, int mouseY, boolean hovered) {
-        final int x1 = area.getX();
-        final int y1 = area.getY();
-        final int x2 = x1 + area.getWidth();
-        final int y2 = y1 + area.getHeight();
-        graphics.fill(x1, y1, x2, y2, ConfigGuiColors.getColor(this.listening ? GuiColor.CONFIG_ENTRY_TEXT : GuiColor.CONFIG_SCREEN_INSET_BORDER_LIGHT));
-        graphics.fill(x1 + 1, y1 + 1, x2 - 1, y2 - 1, ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_VALUE_AREA_BACKGROUND));
+        ConfigEntryWidget.drawField(graphics, area, this.listening);
         final Component name = this.adapter.getDisplayName(this.context.getValue());
         final Component shown = this.listening ? Component.literal("> ").append(name).append(" <") : name;
         ConfigEntryWidget.drawCenteredButtonText(graphics, Minecraft.getInstance().font, shown, area,

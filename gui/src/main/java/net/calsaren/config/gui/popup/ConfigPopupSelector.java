@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 import net.calsaren.config.gui.ConfigGuiColors;
 import net.calsaren.config.gui.ConfigGuiColors.GuiColor;
 import net.calsaren.config.gui.api.ConfigInfo;
+import net.calsaren.config.gui.entries.ConfigEntryWidget;
 import net.calsaren.config.gui.util.ImmutableRect2i;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -44,7 +45,6 @@ public final class ConfigPopupSelector {
     }
 
     public void onClosed() {
-        this.scroll = 0;
     }
 
     public void updateBounds(ImmutableRect2i clipArea) {
@@ -110,9 +110,7 @@ public final class ConfigPopupSelector {
         final int x1 = this.area.getX();
         final int y1 = this.area.getY();
         final int x2 = x1 + this.area.getWidth();
-        graphics.fill(x1, y1, x2, y1 + this.area.getHeight(), ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_INSET_BORDER_LIGHT));
-        graphics.fill(x1 + 1, y1 + 1, x2 - 1, y1 + this.area.getHeight() - 1,
-                ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_VALUE_AREA_BACKGROUND));
+        ConfigEntryWidget.drawField(graphics, this.area, false);
         final int hovered = this.itemAt(mouseX, mouseY);
         final int last = Math.min(this.names.size(), this.scroll + this.visibleRows());
         for (int i = this.scroll; i < last; i++) {

@@ -10,8 +10,7 @@ public enum ConfigButtonIcon {
     ADD("add"),
     X("x"),
     UP("up"),
-    DOWN("down"),
-    RESET("reset");
+    DOWN("down");
 
     private static final int SIZE = 9;
 

@@ -21,7 +21,7 @@ public final class AmecsKeyModifiers {
     }
 
     public static @Nullable AmecsKeyModifier fromKey(InputConstants.Key key) {
-        return key.getType() == InputConstants.Type.KEYSYM ? fromKeyCode(key.getValue()) : null;
+        return fromKeyCode(key.getValue());
     }
 
     public static @Nullable AmecsKeyModifier getByName(String name) {

@@ -60,10 +60,6 @@ public abstract class AbstractWidget implements GuiEventListener {
         return this.visible;
     }
 
-    public Component getMessage() {
-        return this.message;
-    }
-
     public boolean isMouseOver(double mouseX, double mouseY) {
         return this.active && this.visible && mouseX >= this.x && mouseY >= this.y
                 && mouseX < this.x + this.width && mouseY < this.y + this.height;

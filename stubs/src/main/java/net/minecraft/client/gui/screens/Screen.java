@@ -23,8 +23,6 @@ public class Screen implements GuiEventListener {
     protected Font font = this.minecraft.font;
     private final Component title;
     private final List<AbstractWidget> widgets = new ArrayList<>();
-    private @Nullable GuiEventListener focused;
-    private boolean dragging;
 
     protected Screen(Component title) {
         this.title = title;
@@ -38,7 +36,6 @@ public class Screen implements GuiEventListener {
         this.width = width;
         this.height = height;
         this.widgets.clear();
-        this.focused = null;
         init();
     }
 
@@ -59,10 +56,6 @@ public class Screen implements GuiEventListener {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (AbstractWidget widget : List.copyOf(this.widgets)) {
             if (widget.mouseClicked(event, doubleClick)) {
-                setFocused(widget);
-                if (event.button() == 0) {
-                    setDragging(true);
-                }
                 return true;
             }
         }
@@ -70,7 +63,6 @@ public class Screen implements GuiEventListener {
     }
 
     public boolean mouseReleased(MouseButtonEvent event) {
-        setDragging(false);
         return false;
     }
 
@@ -108,19 +100,10 @@ public class Screen implements GuiEventListener {
     public void removed() {
     }
 
+    // Nothing in the stand-in reads focus or dragging, so neither is kept.
     public void setFocused(@Nullable GuiEventListener focused) {
-        this.focused = focused;
-    }
-
-    public @Nullable GuiEventListener getFocused() {
-        return this.focused;
     }
 
     public void setDragging(boolean dragging) {
-        this.dragging = dragging;
-    }
-
-    public boolean isDragging() {
-        return this.dragging;
     }
 }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -10,20 +9,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ScreenEvent extends Event {
-    private final Screen screen;
-
-    protected ScreenEvent(Screen screen) {
-        this.screen = screen;
-    }
-
-    public Screen getScreen() {
-        return this.screen;
-    }
-
     public static class Closing extends ScreenEvent {
-        public Closing(Screen screen) {
-            super(screen);
-        }
     }
 
     public abstract static class Render extends ScreenEvent {
@@ -31,9 +17,7 @@ public abstract class ScreenEvent extends Event {
         private final int mouseX;
         private final int mouseY;
 
-        // The stand-in draws every frame whole, so the partial tick is not kept.
-        protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-            super(screen);
+        protected Render(GuiGraphics guiGraphics, int mouseX, int mouseY) {
             this.guiGraphics = guiGraphics;
             this.mouseX = mouseX;
             this.mouseY = mouseY;
@@ -52,14 +36,14 @@ public abstract class ScreenEvent extends Event {
         }
 
         public static class Pre extends Render implements ICancellableEvent {
-            public Pre(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-                super(screen, guiGraphics, mouseX, mouseY, partialTick);
+            public Pre(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+                super(guiGraphics, mouseX, mouseY);
             }
         }
 
         public static class Post extends Render {
-            public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-                super(screen, guiGraphics, mouseX, mouseY, partialTick);
+            public Post(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+                super(guiGraphics, mouseX, mouseY);
             }
         }
     }
@@ -68,8 +52,7 @@ public abstract class ScreenEvent extends Event {
     public abstract static class MouseInput extends ScreenEvent {
         private final MouseButtonEvent mouseButtonEvent;
 
-        protected MouseInput(Screen screen, MouseButtonEvent mouseButtonEvent) {
-            super(screen);
+        protected MouseInput(MouseButtonEvent mouseButtonEvent) {
             this.mouseButtonEvent = mouseButtonEvent;
         }
 
@@ -79,25 +62,25 @@ public abstract class ScreenEvent extends Event {
     }
 
     public abstract static class MouseButtonPressed extends MouseInput {
-        protected MouseButtonPressed(Screen screen, MouseButtonEvent event) {
-            super(screen, event);
+        protected MouseButtonPressed(MouseButtonEvent event) {
+            super(event);
         }
 
         public static class Pre extends MouseButtonPressed implements ICancellableEvent {
-            public Pre(Screen screen, MouseButtonEvent event) {
-                super(screen, event);
+            public Pre(MouseButtonEvent event) {
+                super(event);
             }
         }
     }
 
     public abstract static class MouseButtonReleased extends MouseInput {
-        protected MouseButtonReleased(Screen screen, MouseButtonEvent event) {
-            super(screen, event);
+        protected MouseButtonReleased(MouseButtonEvent event) {
+            super(event);
         }
 
         public static class Pre extends MouseButtonReleased implements ICancellableEvent {
-            public Pre(Screen screen, MouseButtonEvent event) {
-                super(screen, event);
+            public Pre(MouseButtonEvent event) {
+                super(event);
             }
         }
     }
@@ -106,8 +89,8 @@ public abstract class ScreenEvent extends Event {
         private final double dragX;
         private final double dragY;
 
-        protected MouseDragged(Screen screen, MouseButtonEvent event, double dragX, double dragY) {
-            super(screen, event);
+        protected MouseDragged(MouseButtonEvent event, double dragX, double dragY) {
+            super(event);
             this.dragX = dragX;
             this.dragY = dragY;
         }
@@ -121,8 +104,8 @@ public abstract class ScreenEvent extends Event {
         }
 
         public static class Pre extends MouseDragged implements ICancellableEvent {
-            public Pre(Screen screen, MouseButtonEvent event, double dragX, double dragY) {
-                super(screen, event, dragX, dragY);
+            public Pre(MouseButtonEvent event, double dragX, double dragY) {
+                super(event, dragX, dragY);
             }
         }
     }
@@ -133,8 +116,7 @@ public abstract class ScreenEvent extends Event {
         private final double scrollDeltaX;
         private final double scrollDeltaY;
 
-        protected MouseScrolled(Screen screen, double mouseX, double mouseY, double scrollDeltaX, double scrollDeltaY) {
-            super(screen);
+        protected MouseScrolled(double mouseX, double mouseY, double scrollDeltaX, double scrollDeltaY) {
             this.mouseX = mouseX;
             this.mouseY = mouseY;
             this.scrollDeltaX = scrollDeltaX;
@@ -158,8 +140,8 @@ public abstract class ScreenEvent extends Event {
         }
 
         public static class Pre extends MouseScrolled implements ICancellableEvent {
-            public Pre(Screen screen, double mouseX, double mouseY, double scrollDeltaX, double scrollDeltaY) {
-                super(screen, mouseX, mouseY, scrollDeltaX, scrollDeltaY);
+            public Pre(double mouseX, double mouseY, double scrollDeltaX, double scrollDeltaY) {
+                super(mouseX, mouseY, scrollDeltaX, scrollDeltaY);
             }
         }
     }
@@ -168,8 +150,7 @@ public abstract class ScreenEvent extends Event {
     public abstract static class KeyInput extends ScreenEvent {
         private final KeyEvent keyEvent;
 
-        protected KeyInput(Screen screen, KeyEvent keyEvent) {
-            super(screen);
+        protected KeyInput(KeyEvent keyEvent) {
             this.keyEvent = keyEvent;
         }
 
@@ -179,25 +160,25 @@ public abstract class ScreenEvent extends Event {
     }
 
     public abstract static class KeyPressed extends KeyInput {
-        protected KeyPressed(Screen screen, KeyEvent event) {
-            super(screen, event);
+        protected KeyPressed(KeyEvent event) {
+            super(event);
         }
 
         public static class Pre extends KeyPressed implements ICancellableEvent {
-            public Pre(Screen screen, KeyEvent event) {
-                super(screen, event);
+            public Pre(KeyEvent event) {
+                super(event);
             }
         }
     }
 
     public abstract static class KeyReleased extends KeyInput {
-        protected KeyReleased(Screen screen, KeyEvent event) {
-            super(screen, event);
+        protected KeyReleased(KeyEvent event) {
+            super(event);
         }
 
         public static class Pre extends KeyReleased implements ICancellableEvent {
-            public Pre(Screen screen, KeyEvent event) {
-                super(screen, event);
+            public Pre(KeyEvent event) {
+                super(event);
             }
         }
     }
@@ -205,8 +186,7 @@ public abstract class ScreenEvent extends Event {
     public abstract static class CharacterTyped extends ScreenEvent {
         private final CharacterEvent characterEvent;
 
-        protected CharacterTyped(Screen screen, CharacterEvent characterEvent) {
-            super(screen);
+        protected CharacterTyped(CharacterEvent characterEvent) {
             this.characterEvent = characterEvent;
         }
 
@@ -215,8 +195,8 @@ public abstract class ScreenEvent extends Event {
         }
 
         public static class Pre extends CharacterTyped implements ICancellableEvent {
-            public Pre(Screen screen, CharacterEvent event) {
-                super(screen, event);
+            public Pre(CharacterEvent event) {
+                super(event);
             }
         }
     }

@@ -1,40 +1,11 @@
-// Stand-in for NeoForge's KeyConflictContext: everywhere, in screens, or in game (no screen open).
+// Stand-in for NeoForge's KeyConflictContext: only the default context, which clashes with every other.
 package net.neoforged.neoforge.client.settings;
 
-import net.minecraft.client.Minecraft;
-
 public enum KeyConflictContext implements IKeyConflictContext {
-    UNIVERSAL {
-        @Override
-        public boolean isActive() {
-            return true;
-        }
+    UNIVERSAL;
 
-        @Override
-        public boolean conflicts(IKeyConflictContext other) {
-            return true;
-        }
-    },
-    GUI {
-        @Override
-        public boolean isActive() {
-            return Minecraft.getInstance().screen != null;
-        }
-
-        @Override
-        public boolean conflicts(IKeyConflictContext other) {
-            return this == other;
-        }
-    },
-    IN_GAME {
-        @Override
-        public boolean isActive() {
-            return Minecraft.getInstance().screen == null;
-        }
-
-        @Override
-        public boolean conflicts(IKeyConflictContext other) {
-            return this == other;
-        }
+    @Override
+    public boolean conflicts(IKeyConflictContext other) {
+        return true;
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for NeoForge's KeyModifier: the modifier key a key mapping needs, read from the client's held keys.
+// Stand-in for NeoForge's KeyModifier: the modifier key a key mapping needs.
 package net.neoforged.neoforge.client.settings;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
-
-import org.jspecify.annotations.Nullable;
 
 public enum KeyModifier {
     CONTROL(341, 345, "neoforge.controlsgui.control"),
@@ -33,17 +30,7 @@ public enum KeyModifier {
     }
 
     public boolean matches(InputConstants.Key key) {
-        return this != NONE && key.getType() == InputConstants.Type.KEYSYM
-                && (key.getValue() == this.leftKey || key.getValue() == this.rightKey);
-    }
-
-    /** NONE is active while no other modifier is held. */
-    public boolean isActive(@Nullable IKeyConflictContext context) {
-        if (this == NONE) {
-            return !CONTROL.isActive(context) && !SHIFT.isActive(context) && !ALT.isActive(context) && !CONTROL_OR_COMMAND.isActive(context);
-        }
-        var window = Minecraft.getInstance().getWindow();
-        return InputConstants.isKeyDown(window, this.leftKey) || InputConstants.isKeyDown(window, this.rightKey);
+        return this != NONE && (key.getValue() == this.leftKey || key.getValue() == this.rightKey);
     }
 
     public Component getCombinedName(InputConstants.Key key, Supplier<Component> defaultLogic) {
