@@ -17,8 +17,7 @@ public final class ConfigInfoPanel {
     private static final int PADDING = 4;
 
     private @Nullable ConfigInfo info;
-    private List<String> titleLines = List.of();
-    private List<String> bodyLines = List.of();
+    private List<Component> lines = List.of();
     private int lineHeight;
 
     /**
@@ -31,23 +30,23 @@ public final class ConfigInfoPanel {
         }
         this.lineHeight = font.lineHeight;
         if (this.info == null) {
-            this.titleLines = List.of();
-            this.bodyLines = List.of();
+            this.lines = List.of();
             return;
         }
         final int textWidth = width - 2 * PADDING;
-        this.titleLines = font.split(this.info.title().getString(), textWidth);
-        final List<String> body = new ArrayList<>();
-        for (final Component line : this.info.lines()) {
-            body.addAll(font.split(line.getString(), textWidth));
+        // Each wrapped part keeps the colour its tooltip line was given.
+        final List<Component> wrapped = new ArrayList<>();
+        for (final Component line : ConfigRenderUtil.getTooltipLines(this.info)) {
+            for (final String part : font.split(line.getString(), textWidth)) {
+                wrapped.add(Component.literal(part).setStyle(line.getStyle()));
+            }
         }
-        this.bodyLines = body;
+        this.lines = wrapped;
     }
 
     /** The height the wrapped text needs; 0 with nothing to show. */
     public int getHeight() {
-        final int lines = this.titleLines.size() + this.bodyLines.size();
-        return lines == 0 ? 0 : lines * this.lineHeight + 2 * PADDING;
+        return this.lines.isEmpty() ? 0 : this.lines.size() * this.lineHeight + 2 * PADDING;
     }
 
     public void draw(GuiGraphics graphics, Font font, ImmutableRect2i area) {
@@ -56,14 +55,8 @@ public final class ConfigInfoPanel {
         // Text beyond a capped area height is clipped rather than drawn over what lies below.
         graphics.enableScissor(area.getX(), area.getY(), area.getX() + area.getWidth(), area.getY() + area.getHeight());
         int y = area.getY() + PADDING;
-        for (final String line : this.titleLines) {
-            graphics.text(font, line, area.getX() + PADDING, y,
-                    ConfigGuiColors.getColor(ConfigGuiColors.GuiColor.CONFIG_SCREEN_TOOLTIP_TITLE_TEXT), false);
-            y += font.lineHeight;
-        }
-        for (final String line : this.bodyLines) {
-            graphics.text(font, line, area.getX() + PADDING, y,
-                    ConfigGuiColors.getColor(ConfigGuiColors.GuiColor.CONFIG_SCREEN_TOOLTIP_TEXT), false);
+        for (final Component line : this.lines) {
+            graphics.text(font, line, area.getX() + PADDING, y, 0xFF000000, false);
             y += font.lineHeight;
         }
         graphics.disableScissor();

@@ -189,7 +189,8 @@ public class ConfigEntryWidget<T> implements ConfigValueEditor.Context<T> {
 
     public @Nullable ConfigInfo getInfoWithAccess(int mouseX, int mouseY) {
         final List<Component> lines = new ArrayList<>();
-        lines.add(ConfigValueLocalization.getDescription(this.value));
+        final Component description = ConfigValueLocalization.getDescription(this.value);
+        if (!description.getString().isEmpty()) lines.add(description);
         if (this.failure != null) lines.add(this.failure.copy().withColor(FAILURE_COLOR & 0xFFFFFF));
         return new ConfigInfo(ConfigValueLocalization.getName(this.value), lines);
     }
