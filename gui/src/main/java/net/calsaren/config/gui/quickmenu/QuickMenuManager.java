@@ -41,11 +41,12 @@ public final class QuickMenuManager {
         if (active != null) active.close();
     }
 
-    /** Drops held keys and pending menu input while the window is unfocused. */
+    /** Drops held keys, mouse captures and pending menu input while the window is unfocused. */
     public static void tick() {
-        // Releases can be missed while unfocused, so tracked keys and pending menu input are
-        // dropped.
+        // Releases can be missed while unfocused, so tracked keys, mouse captures and pending
+        // menu input are dropped.
         if (!Minecraft.getInstance().isWindowActive()) {
+            mouseCaptures.clear();
             capturedKeys.clear();
             hostKeys.clear();
             if (active != null) active.input().cancelInput();

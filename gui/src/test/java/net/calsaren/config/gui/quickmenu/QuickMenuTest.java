@@ -246,11 +246,14 @@ class QuickMenuTest {
 
         menu = open();
         key(true, 66);
+        assertTrue(QuickMenuManager.mousePressed(at(340, 72)));
         mc.setWindowActive(false);
         QuickMenuManager.tick();
         mc.setWindowActive(true);
         menu.close();
         assertFalse(key(true, 66));
+        assertFalse(QuickMenuManager.mousePressed(at(340, 72)));
+        assertFalse(QuickMenuManager.mouseReleased(at(340, 72)));
     }
 
     @Test
