@@ -14,8 +14,8 @@ public interface ConfigValueSections
 
     default Optional<CategoryGroup> getCategoryGroup() { return Optional.empty(); }
 
-    record CategoryGroup(String name, Component title, Component description) {};
-    record Section(String name, Component title, Component description) {};
+    record CategoryGroup(String name, Component title, Component description) {}
+    record Section(String name, Component title, Component description) {}
 
     static List<Section> getSections(IConfigScreenValue<?> node)
     {

@@ -9,6 +9,7 @@ import net.calsaren.config.gui.config.ConfigGuiOptions;
 import net.calsaren.config.gui.util.ImmutableRect2i;
 
 import org.jspecify.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Input, target hit testing, and drag state for a {@link QuickConfigMenu}. The menu owns open/close
@@ -90,20 +91,20 @@ final class QuickMenuInputHandler<T> {
             && (layout.area().contains(mouseX, mouseY) || page.isMouseOverPopup(mouseX, mouseY))) {
             page.mousePressed(mouseX, mouseY, button, modifiers);
             pressed = new QuickMenuTarget.Control<>(QuickMenuTarget.ControlAction.PAGE);
-        } else if (button == 0 && handle != ConfigScreenLayout.ResizeHandle.NONE) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && handle != ConfigScreenLayout.ResizeHandle.NONE) {
             page.cancelInput();
             resizeDrag = new ResizeDrag(handle, layout.area(), mouseX, mouseY);
             pressed = new QuickMenuTarget.Control<>(QuickMenuTarget.ControlAction.RESIZE);
-        } else if (button == 0 && menu.isMouseOverAnchor(mouseX, mouseY)) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && menu.isMouseOverAnchor(mouseX, mouseY)) {
             pressed = new QuickMenuTarget.Control<>(QuickMenuTarget.ControlAction.ANCHOR);
         } else if (!layout.area().contains(mouseX, mouseY)) {
             pressed = new QuickMenuTarget.Control<>(QuickMenuTarget.ControlAction.CLOSE);
-        } else if (model.isEditing() && button == 0 && scroll.startDrag(mouseX, mouseY)) {
+        } else if (model.isEditing() && button == GLFW.GLFW_MOUSE_BUTTON_LEFT && scroll.startDrag(mouseX, mouseY)) {
             pressed = new QuickMenuTarget.Control<>(QuickMenuTarget.ControlAction.SCROLL);
         } else if (!model.isEditing() && layout.getListArea().contains(mouseX, mouseY)) {
             page.mousePressed(mouseX, mouseY, button, modifiers);
             pressed = new QuickMenuTarget.Control<>(QuickMenuTarget.ControlAction.PAGE);
-        } else if (button == 0) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             pressed = targetAt(mouseX, mouseY);
             // A drag can start only on a row already in the selection, and never from its
             // membership toggle.
@@ -210,10 +211,10 @@ final class QuickMenuInputHandler<T> {
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (!menu.isOpen()) return false;
-        // The page gets keys first when not editing. Every key is consumed while open, and key
-        // code 256 closes the menu.
+        // The page gets keys first when not editing. Every key is consumed while open, and Escape
+        // closes the menu.
         if (!model.isEditing() && page.keyPressed(keyCode, scanCode, modifiers)) return true;
-        if (keyCode == 256) menu.close();
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) menu.close();
         return true;
     }
 

@@ -3,7 +3,6 @@ package net.calsaren.config.gui.quickmenu;
 import net.calsaren.config.gui.ConfigContentPage;
 import net.calsaren.config.gui.ConfigScreenLayout;
 import net.calsaren.config.gui.ConfigScreenResizer;
-import net.calsaren.config.gui.entries.ConfigEntryWidget;
 import net.calsaren.config.gui.util.ConfigMath;
 import net.calsaren.config.gui.util.ImmutableRect2i;
 import net.minecraft.client.Minecraft;
@@ -79,7 +78,7 @@ final class QuickMenuLayout {
 		final int availableHeight = this.placement.availableArea().getHeight() - frameHeight;
 		// Returning false tells the caller to close the menu. An empty placement always lands here
 		// because its height of 0 minus the frame is below 22.
-		if (availableHeight < TITLE_HEIGHT || screenWidth < 140) {
+		if (availableHeight < ROW_HEIGHT || screenWidth < 140) {
 			return false;
 		}
 
@@ -92,7 +91,7 @@ final class QuickMenuLayout {
 		final int naturalBodyHeight = Math.min(availableHeight, this.page.preferredHeight(contentWidth));
 		// The minimum is one row (22) but never more than the natural height, so the clamp bounds
 		// stay ordered.
-		final int minimumBodyHeight = Math.min(TITLE_HEIGHT, naturalBodyHeight);
+		final int minimumBodyHeight = Math.min(ROW_HEIGHT, naturalBodyHeight);
 		// A preferredBodyHeight of 0 means the user never resized the body, so the page's natural
 		// height is used.
 		final int bodyHeight = this.preferredBodyHeight <= 0
@@ -140,7 +139,7 @@ final class QuickMenuLayout {
 
 		if (handle.top() || handle.bottom()) {
 			final int maxBodyHeight = this.placement.availableArea().getHeight() - getFrameHeight();
-			final int minBodyHeight = Math.min(TITLE_HEIGHT, maxBodyHeight);
+			final int minBodyHeight = Math.min(ROW_HEIGHT, maxBodyHeight);
 			this.preferredBodyHeight = ConfigMath.clamp(this.preferredBodyHeight, minBodyHeight, maxBodyHeight);
 		}
 	}
@@ -160,8 +159,8 @@ final class QuickMenuLayout {
 		final boolean rightEdge = base.right()
 			&& this.area.getX() == 2
 			&& this.viewportWidth - 4 > Math.max(minWidth, anchorRight - 2);
-		final boolean vertical = this.page.getContentHeight() > TITLE_HEIGHT
-			&& this.placement.availableArea().getHeight() > getFrameHeight() + TITLE_HEIGHT;
+		final boolean vertical = this.page.getContentHeight() > ROW_HEIGHT
+			&& this.placement.availableArea().getHeight() > getFrameHeight() + ROW_HEIGHT;
 		// Only the edge facing away from the anchor can be dragged vertically.
 		final boolean top = base.top() && this.placement.aboveAnchor() && vertical;
 		final boolean bottom = base.bottom() && !this.placement.aboveAnchor() && vertical;
@@ -285,14 +284,14 @@ final class QuickMenuLayout {
 		if (this.page.getEntries().isEmpty()) {
 			return editorArea().keepTop(ROW_HEIGHT);
 		}
-		return ((ConfigEntryWidget) this.page.getEntries().get(row)).getArea();
+		return this.page.getEntries().get(row).getArea();
 	}
 
 	ImmutableRect2i controlArea(final int row, final int column) {
 		final ImmutableRect2i rowArea = getRowArea(row);
 		// Requires an existing entry. Column 0 is rightmost and each further column sits 20 px
 		// left of it. For a row at x 10 and width 200, column 0 is at 189 and column 1 at 169.
-		final ImmutableRect2i labelArea = ((ConfigEntryWidget) this.page.getEntries().get(row)).getLabelArea();
+		final ImmutableRect2i labelArea = this.page.getEntries().get(row).getLabelArea();
 		return new ImmutableRect2i(
 			rowArea.getX() + rowArea.getWidth() - 3 - CONTROL_SIZE - column * (CONTROL_SIZE + 2),
 			labelArea.getY() + (labelArea.getHeight() - CONTROL_SIZE) / 2,

@@ -75,10 +75,10 @@ final class QuickMenuView<T> {
         int titleEnd = fullConfigButton.getX();
         // The title is 6 px in from the menu corner and stops 4 px short of the full-config
         // button.
-        text(graphics, this.title, new ImmutableRect2i(this.layout.area().getX() + 6, this.layout.area().getY() + 6, titleEnd - this.layout.area().getX() - 6 - 4, 22), GuiColor.CONFIG_SCREEN_TITLE_TEXT);
+        text(graphics, this.title, new ImmutableRect2i(this.layout.area().getX() + QuickMenuLayout.PADDING, this.layout.area().getY() + QuickMenuLayout.PADDING, titleEnd - this.layout.area().getX() - QuickMenuLayout.PADDING - 4, QuickMenuLayout.TITLE_HEIGHT), GuiColor.CONFIG_SCREEN_TITLE_TEXT);
         if (!this.page.getFailure().isEmpty()) {
             // Only the first failure is shown, on a line just below the list area.
-            ImmutableRect2i errorArea = new ImmutableRect2i(this.layout.area().getX() + 6, listArea.getY() + listArea.getHeight() + 2, this.layout.area().getWidth() - 12 - 12, 22);
+            ImmutableRect2i errorArea = new ImmutableRect2i(this.layout.area().getX() + QuickMenuLayout.PADDING, listArea.getY() + listArea.getHeight() + 2, this.layout.area().getWidth() - 12 - 12, 22);
             ConfigEntryWidget.drawFittedText(graphics, font, this.page.getFailure().getFirst(), errorArea, color(GuiColor.CONFIG_SCREEN_TITLE_TEXT), true);
         }
         if (this.model.rows().isEmpty()) {
@@ -216,7 +216,7 @@ final class QuickMenuView<T> {
         // The floating row follows the mouse minus the grab offset and is clamped inside the
         // editor area. Math.max keeps the upper bound at least the lower one, because Math.clamp
         // throws when min > max, as happens when the area is shorter than a row.
-        int y = Math.clamp((int) Math.round(reorderPreview.mouseY() - reorderPreview.grabOffsetY()), viewport.getY(), Math.max(viewport.getY(), viewport.getY() + viewport.getHeight() - original.getHeight()));
+        int y = Math.clamp(Math.round(reorderPreview.mouseY() - reorderPreview.grabOffsetY()), viewport.getY(), Math.max(viewport.getY(), viewport.getY() + viewport.getHeight() - original.getHeight()));
         ImmutableRect2i floating = new ImmutableRect2i(original.getX(), y, original.getWidth(), original.getHeight());
         ConfigEntryWidget<?> entry = this.page.getEntries().get(selectedIndex);
         entry.updateBounds(floating);
@@ -240,7 +240,7 @@ final class QuickMenuView<T> {
         Font font = Minecraft.getInstance().font;
         String visible = font.plainSubstrByWidth(text.getString(), area.getWidth());
         // Centres a 9 px text line vertically: a 22 px area puts the text 6 px down.
-        graphics.text(font, visible, area.getX(), area.getY() + (area.getHeight() - 9) / 2, color(color), false);
+        graphics.text(font, visible, area.getX(), area.getY() + (area.getHeight() - font.lineHeight) / 2, color(color), false);
     }
 
     private static int color(GuiColor color) {

@@ -10,7 +10,7 @@ import org.jspecify.annotations.Nullable;
 
 public record ConfigScreenOwnerMetadata(@Nullable Path iconPath, @Nullable IconSource iconSource) {
 	public ConfigScreenOwnerMetadata() {
-		this((Path) null);
+		this(null);
 	}
 
 	public ConfigScreenOwnerMetadata(@Nullable Path iconPath) {
