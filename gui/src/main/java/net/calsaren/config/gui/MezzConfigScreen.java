@@ -68,7 +68,7 @@ public final class MezzConfigScreen extends Screen {
         this.page.stepScroll();
         graphics.fill(this.listArea.getX(), this.listArea.getY(), this.listArea.getX() + this.listArea.getWidth(),
                 this.listArea.getY() + this.listArea.getHeight(), ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_VALUE_AREA_BACKGROUND));
-        graphics.text(this.font, this.getTitle(), (this.width - this.font.width(this.getTitle())) / 2, (TITLE_HEIGHT - 9) / 2,
+        graphics.text(this.font, this.getTitle(), (this.width - this.font.width(this.getTitle())) / 2, (TITLE_HEIGHT - this.font.lineHeight) / 2,
                 ConfigGuiColors.getColor(GuiColor.CONFIG_SCREEN_TITLE_TEXT), false);
         this.page.draw(graphics, mouseX, mouseY);
         // A failed apply shows in the info panel, ahead of the hovered entry's info.
